@@ -71,7 +71,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		bld.setLargeIcon(icon);
 
 		// 背景色
-		bld.setColor(0xFFDD43);
+		bld.setColor(0xFFFFDD43);
 
 		// 音+振動+ライト
 		bld.setDefaults(Notification.DEFAULT_ALL);
