@@ -30,7 +30,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		String subText = intent.getStringExtra("SUB");
 		String infoText = intent.getStringExtra("INFO");
 		// A missing KEY gives 0, so all such broadcasts share one notification id.
-		Integer KEY = intent.getIntExtra("KEY", 0);
+		int key = intent.getIntExtra("KEY", 0);
 		// Pendingintentの引き数はContext,請求コード,インテント,フラグの順番
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
@@ -82,7 +82,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		// Clears every notification this app has posted first, so only the newest one stays
 		// visible.
 		nm.cancelAll();
-		nm.notify(KEY, bld.build());
+		nm.notify(key, bld.build());
 		Log.i("Unity", "Finish!_onReceive");
 	}
 }
