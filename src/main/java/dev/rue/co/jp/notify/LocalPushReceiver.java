@@ -40,8 +40,8 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		// If the package's own info cannot be read, nothing is posted.
 		try {
 			pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 			return;
 		}
 
