@@ -67,7 +67,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 
 		// 大きい画像
 		int bigIcon = res.getIdentifier("app_icon", "drawable", context.getPackageName());
-		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), bigIcon);
+		Bitmap icon = BitmapFactory.decodeResource(res, bigIcon);
 		bld.setLargeIcon(icon);
 
 		// 背景色
